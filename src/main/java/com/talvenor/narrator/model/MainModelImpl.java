@@ -1,0 +1,285 @@
+package com.talvenor.narrator.model;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import com.talvenor.narrator.R;
+import com.talvenor.narrator.application.MyApplication;
+import com.talvenor.narrator.classes.Utils;
+import com.talvenor.narrator.events.OnAudioFileAndShareGeneratedCancelled;
+import com.talvenor.narrator.events.OnAudioFileAndShareGeneratedFail;
+import com.talvenor.narrator.events.OnAudioFileAndShareGeneratedSuccessfully;
+import com.talvenor.narrator.events.OnAudioFileGeneratedCancelled;
+import com.talvenor.narrator.events.OnAudioFileGeneratedFail;
+import com.talvenor.narrator.events.OnAudioFileGeneratedSuccessfully;
+import com.talvenor.narrator.events.OnReadTxtFileCancelled;
+import com.talvenor.narrator.events.OnReadTxtFileFail;
+import com.talvenor.narrator.events.OnReadTxtFileSuccess;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runs each request as an AsyncTask and reports results only by posting to the default EventBus;
+ * the public methods return nothing.
+ */
+public class MainModelImpl implements MainModel {
+
+    private static final String TAG = "MainModelImpl";
+
+    public MainModelImpl() {
+    }
+
+    @Override
+    public void generateAudioFile(String text, String fileName, Context context) {
+        Log.i(TAG, "generateAudioFile: " + text);
+        // A new task is built per call because an AsyncTask instance can be executed only once.
+        new GenerateAudioFileTask(text, fileName, context).execute((Void)null);
+
+    }
+
+    @Override
+    public void generateAudioFileAndShare(String text, String filename, Context context) {
+        Log.i(TAG, "generateAudioFileAndShare: " + text);
+        new GenerateAudioFileAndShareTask(text, filename, context).execute((Void) null);
+    }
+
+    /**
+     * Same steps as GenerateAudioFileTask, except the success event carries the file name so its
+     * receiver can find the file to share.
+     */
+    public class GenerateAudioFileAndShareTask extends AsyncTask<Void, Void, Integer> {
+        private String mPhrase;
+        private Context mContext;
+        private File audioFilesfolder;
+        private String mFilename;
+
+        GenerateAudioFileAndShareTask(String phrase, String filename, Context context){
+            Log.i(TAG, "GenerateAudioFileAndShareTask: ");
+            mPhrase = phrase;
+            mContext = context;
+            mFilename = filename;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            Log.i(TAG, "onPreExecute: ");
+            // Runs on the main thread before doInBackground, so the folder named after app_name
+            // exists before synthesis writes into it.
+            audioFilesfolder = new File(Environment.getExternalStorageDirectory() + "/" + mContext.getString(R.string.app_name));
+            if (!audioFilesfolder.exists()){
+                audioFilesfolder.mkdir();
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            Log.i(TAG, "doInBackground: ");
+
+
+            try {
+                MyApplication mApplication = ((MyApplication)mContext.getApplicationContext());
+                // getCanonicalPath can throw IOException, which is caught below and reported as
+                // -1. A file name of "story" gives "<folder>/story.mp3".
+                String audioFolder = audioFilesfolder.getCanonicalPath();
+                audioFolder = audioFolder + "/" + mFilename + ".mp3";
+
+                Log.i(TAG, "doInBackground: generated file: " + mFilename);
+
+                File audiofile = new File(audioFolder);
+                // SUCCESS only means the request was queued, so the engine may still be writing
+                // the file when the success event is posted. "storyteller" is the utterance id.
+                int synthResult = mApplication.getTts().synthesizeToFile(mPhrase, null, audiofile, "storyteller");
+
+                if (synthResult == TextToSpeech.SUCCESS) {
+                    Log.i(TAG, "doInBackground: SUCCESS");
+                } else {
+                    Log.i(TAG, "doInBackground: ERROR: " + String.valueOf(synthResult));
+                }
+                // TextToSpeech.SUCCESS is 0 and TextToSpeech.ERROR is -1, so both results map onto
+                // the cases in onPostExecute.
+                return synthResult;
+            } catch (Exception e) {
+                Log.e(TAG, "doInBackground: " + e.getMessage());
+
+                // Any exception, including a ClassCastException when the application is not
+                // MyApplication, is reported as this same fail code.
+                return -1;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            Log.i(TAG, "onPostExecute: ");
+            // -1 posts the fail event and 0 the success event.
+            switch (result) {
+                case -1: //fail
+                    EventBus.getDefault().post(new OnAudioFileAndShareGeneratedFail());
+                    break;
+                case 0: //success
+                    EventBus.getDefault().post(new OnAudioFileAndShareGeneratedSuccessfully(mFilename));
+                    break;
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            Log.i(TAG, "onCancelled: ");
+            EventBus.getDefault().post(new OnAudioFileAndShareGeneratedCancelled());
+        }
+    }
+
+    /**
+     * Writes the text as an mp3 with the given name into the app folder, then posts a success
+     * event that carries no file name.
+     */
+    public class GenerateAudioFileTask extends AsyncTask<Void, Void, Integer> {
+        private String mPhrase;
+        private Context mContext;
+        private File audioFilesfolder;
+        private String mFilename;
+
+        GenerateAudioFileTask(String phrase, String filename, Context context){
+            Log.i(TAG, "GenerateAudioFileTask: ");
+            mPhrase = phrase;
+            mContext = context;
+            mFilename = filename;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            Log.i(TAG, "onPreExecute: ");
+            // Runs on the main thread, so the folder exists before doInBackground writes into it.
+            audioFilesfolder = new File(Environment.getExternalStorageDirectory() + "/" + mContext.getString(R.string.app_name));
+            if (!audioFilesfolder.exists()){
+                audioFilesfolder.mkdir();
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            Log.i(TAG, "doInBackground: ");
+
+
+            try {
+                MyApplication mApplication = ((MyApplication)mContext.getApplicationContext());
+                String audioFolder = audioFilesfolder.getCanonicalPath();
+                audioFolder = audioFolder + "/" + mFilename + ".mp3";
+
+                Log.i(TAG, "doInBackground: generated file: " + mFilename);
+
+                File audiofile = new File(audioFolder);
+                // A SUCCESS result only means the request was queued, not that the file is
+                // complete.
+                int synthResult = mApplication.getTts().synthesizeToFile(mPhrase, null, audiofile, "storyteller");
+
+                if (synthResult == TextToSpeech.SUCCESS) {
+                    Log.i(TAG, "doInBackground: SUCCESS");
+                } else {
+                    Log.i(TAG, "doInBackground: ERROR: " + String.valueOf(synthResult));
+                }
+                return synthResult;
+            } catch (Exception e) {
+                Log.e(TAG, "doInBackground: " + e.getMessage());
+
+                return -1;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            Log.i(TAG, "onPostExecute: ");
+            switch (result) {
+                case -1: //fail
+                    EventBus.getDefault().post(new OnAudioFileGeneratedFail());
+                    break;
+                case 0: //success
+                    EventBus.getDefault().post(new OnAudioFileGeneratedSuccessfully());
+                    break;
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            Log.i(TAG, "onCancelled: ");
+            EventBus.getDefault().post(new OnAudioFileGeneratedCancelled());
+        }
+    }
+
+    @Override
+    public void readTxtFile(String path, String fileName) {
+        new ReadTxtFileTask(path, fileName).execute((Void)null);
+    }
+
+    /**
+     * Reads a text file off the main thread and keeps the text in a field so onPostExecute can
+     * pass it on.
+     */
+    public class ReadTxtFileTask extends AsyncTask<Void, Void, Integer> {
+        private String path;
+        private String fileName;
+        private String fileContent;
+
+        ReadTxtFileTask(String path, String fileName){
+            Log.i(TAG, "ReadTxtFileTask: ");
+            this.path = path;
+            this.fileName = fileName;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            Log.i(TAG, "onPreExecute: ");
+
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            Log.i(TAG, "doInBackground: ");
+
+
+            try {
+                // A null result would throw on length() and be reported as -1, like any other
+                // exception.
+                fileContent = Utils.readTxtFile(path, fileName);
+
+                // Returns 1 for text of at most 1500 characters and 0 for longer text. For
+                // example, 1500 characters gives 1 and 1501 gives 0.
+                if (fileContent.length() > 1500){
+                    return 0;
+                }
+                return 1;
+            } catch (Exception e) {
+                Log.e(TAG, "doInBackground: " + e.getMessage());
+
+                return -1;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            Log.i(TAG, "onPostExecute: ");
+            // -1 posts the fail event and 1 posts the success event carrying the text.
+            switch (result) {
+                case -1: //fail
+                    EventBus.getDefault().post(new OnReadTxtFileFail());
+                    break;
+                case 1: //success
+                    EventBus.getDefault().post(new OnReadTxtFileSuccess(fileContent));
+                    break;
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            Log.i(TAG, "onCancelled: ");
+            EventBus.getDefault().post(new OnReadTxtFileCancelled());
+        }
+    }
+}
