@@ -265,9 +265,11 @@ public class MainModelImpl implements MainModel {
         @Override
         protected void onPostExecute(Integer result) {
             Log.i(TAG, "onPostExecute: ");
-            // -1 posts the fail event and 1 posts the success event carrying the text.
+            // -1 (unreadable) and 0 (too long) post the fail event, and 1 posts the success
+            // event carrying the text.
             switch (result) {
                 case -1: //fail
+                case 0: //too long
                     EventBus.getDefault().post(new OnReadTxtFileFail());
                     break;
                 case 1: //success
