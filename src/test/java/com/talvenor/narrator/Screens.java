@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -31,12 +32,22 @@ final class Screens {
         return (MyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the launcher activity that the manifest names. */
+    /**
+     * Starts the launcher activity that the manifest names. Background tasks run at once; their
+     * results still come through the main loop.
+     */
     static ActivityController<? extends MainActivity> launch() throws ClassNotFoundException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends MainActivity> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(MainActivity.class);
         return Robolectric.buildActivity(activity, launcher).setup();
+    }
+
+    /** A tap, then the main loop runs (ButterKnife's click listener ignores taps until it does). */
+    static void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     static void idle() {
