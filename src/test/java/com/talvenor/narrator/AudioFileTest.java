@@ -70,15 +70,14 @@ public class AudioFileTest {
 
     @Test
     public void emptyOrTooLongPhraseWritesNothing() throws Exception {
-        MainActivity main = mainWith("");
-        writeAs(main, R.id.action_save, "none");
-        assertEquals(main.getString(R.string.type_a_phrase), Screens.snackbar(main));
-        assertNull(ShadowDialog.getLatestDialog());
-
-        main = mainWith(new String(new char[3000]).replace('\0', 'a'));
-        writeAs(main, R.id.action_share, "none");
-        assertEquals(main.getString(R.string.sorry_phrase_too_long), Screens.snackbar(main));
-        assertNull(ShadowDialog.getLatestDialog());
+        String[] phrases = {"", new String(new char[3000]).replace('\0', 'a')};
+        int[] messages = {R.string.type_a_phrase, R.string.sorry_phrase_too_long};
+        for (int i = 0; i < phrases.length; i++) {
+            MainActivity main = mainWith(phrases[i]);
+            writeAs(main, i == 0 ? R.id.action_save : R.id.action_share, "none");
+            assertEquals(main.getString(messages[i]), Screens.snackbar(main));
+            assertNull(ShadowDialog.getLatestDialog());
+        }
         assertFalse(audioFile("none").exists());
     }
 
