@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,8 @@ public class AudioFileTest {
     static MainActivity mainWith(String phrase) throws Exception {
         MainActivity main = Screens.launch().get();
         main.et_phrase.setText(phrase);
+        // The engine reports each file as written (Robolectric's reports nothing unless told).
+        shadowOf(Screens.app().getTts()).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
         return main;
     }
 
@@ -87,6 +90,12 @@ public class AudioFileTest {
         writeAs(main, R.id.action_save, "no/such/folder");
         assertEquals(main.getString(R.string.file_not_saved), Screens.snackbar(main));
         writeAs(main, R.id.action_share, "no/such/folder");
+        assertEquals(main.getString(R.string.file_not_saved), Screens.snackbar(main));
+        // The engine takes the request, then fails while writing the file.
+        shadowOf(Screens.app().getTts()).simulateSynthesizeToFileResult(TextToSpeech.ERROR_SYNTHESIS);
+        writeAs(main, R.id.action_save, "late");
+        assertEquals(main.getString(R.string.file_not_saved), Screens.snackbar(main));
+        writeAs(main, R.id.action_share, "late");
         assertEquals(main.getString(R.string.file_not_saved), Screens.snackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -1,6 +1,7 @@
 package com.talvenor.narrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public class DictationTest {
         LanguageTest.tapRow((RecyclerView) main.getSupportFragmentManager().findFragmentByTag("DialogSpeechRecogLanguage").getView(), 0);
 
         LanguageTest.assertSaved(Locale.FRANCE, "lastspeechRecog");
+        assertNotEquals(Locale.FRANCE, shadowOf(Screens.app().getTts()).getCurrentLanguage());
         assertEquals(main.getString(R.string.new_speech_recog_language) + ": " + Locale.FRANCE.getDisplayName(), Screens.snackbar(main));
     }
 }

@@ -81,8 +81,6 @@ public class SpeechRecogAdapter extends RecyclerView.Adapter<SpeechRecogAdapter.
         holder.rl_row_locale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myApplication.stopTts();
-                myApplication.getTts().setLanguage(mLocales.get(position));
                 // These keys are separate from lastttslanguage and lastttscountry, so this choice
                 // is stored apart from the TTS selection.
                 myApplication.getSharedPreferences().edit().putString("lastspeechRecoglanguage", mLocales.get(position).getLanguage()).apply();

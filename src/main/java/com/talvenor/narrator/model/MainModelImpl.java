@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
 import com.talvenor.narrator.R;
@@ -20,6 +21,7 @@ import com.talvenor.narrator.events.OnReadTxtFileFail;
 import com.talvenor.narrator.events.OnReadTxtFileSuccess;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,9 +94,8 @@ public class MainModelImpl implements MainModel {
                 Log.i(TAG, "doInBackground: generated file: " + mFilename);
 
                 File audiofile = new File(audioFolder);
-                // SUCCESS only means the request was queued, so the engine may still be writing
-                // the file when the success event is posted. "storyteller" is the utterance id.
-                int synthResult = mApplication.getTts().synthesizeToFile(mPhrase, null, audiofile, "storyteller");
+                // SUCCESS only comes once the engine has finished writing the file.
+                int synthResult = synthesizeToFile(mApplication.getTts(), mPhrase, audiofile);
 
                 if (synthResult == TextToSpeech.SUCCESS) {
                     Log.i(TAG, "doInBackground: SUCCESS");
@@ -175,9 +176,7 @@ public class MainModelImpl implements MainModel {
                 Log.i(TAG, "doInBackground: generated file: " + mFilename);
 
                 File audiofile = new File(audioFolder);
-                // A SUCCESS result only means the request was queued, not that the file is
-                // complete.
-                int synthResult = mApplication.getTts().synthesizeToFile(mPhrase, null, audiofile, "storyteller");
+                int synthResult = synthesizeToFile(mApplication.getTts(), mPhrase, audiofile);
 
                 if (synthResult == TextToSpeech.SUCCESS) {
                     Log.i(TAG, "doInBackground: SUCCESS");
@@ -210,6 +209,36 @@ public class MainModelImpl implements MainModel {
             Log.i(TAG, "onCancelled: ");
             EventBus.getDefault().post(new OnAudioFileGeneratedCancelled());
         }
+    }
+
+    /**
+     * Queues the phrase under the utterance id "storyteller" and waits for the engine: SUCCESS
+     * once the file is complete, ERROR if the request is refused or the synthesis fails.
+     */
+    private int synthesizeToFile(TextToSpeech tts, String phrase, File audiofile) throws InterruptedException {
+        final CountDownLatch finished = new CountDownLatch(1);
+        final int[] result = {TextToSpeech.ERROR};
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                result[0] = TextToSpeech.SUCCESS;
+                finished.countDown();
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                finished.countDown();
+            }
+        });
+        if (tts.synthesizeToFile(phrase, null, audiofile, "storyteller") != TextToSpeech.SUCCESS) {
+            return TextToSpeech.ERROR;
+        }
+        finished.await();
+        return result[0];
     }
 
     @Override
