@@ -43,7 +43,7 @@ public class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder
         }
     }
     public LocaleAdapter(Context context, DialogLocales dialogLocales) {
-        Log.i("PlusOneDummyView", "LocaleAdapter()");
+        Log.i("LocaleAdapter", "LocaleAdapter()");
         try {
             this.context = context;
             myApplication= (MyApplication) this.context.getApplicationContext();
@@ -56,13 +56,13 @@ public class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder
                 // data or unsupported are left out.
                 if(myApplication.getTts().isLanguageAvailable(locale)==TextToSpeech.LANG_AVAILABLE || myApplication.getTts().isLanguageAvailable(locale)==TextToSpeech.LANG_COUNTRY_AVAILABLE || myApplication.getTts().isLanguageAvailable(locale)==TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                     mLocales.add(locale);
-                    Log.i("PlusOneDummyView", "locale added: " + locale.getDisplayName());
+                    Log.i("LocaleAdapter", "locale added: " + locale.getDisplayName());
                 }
             }
         }catch (Exception ex){
             // Any failure is logged and keeps whatever locales were already added. If none were
             // added, getItemCount returns 0 and the list is empty.
-            Log.e("PlusOneDummyView", "LocaleAdapter(): "+ex.getMessage());
+            Log.e("LocaleAdapter", "LocaleAdapter(): "+ex.getMessage());
         }
     }
     @Override
@@ -73,7 +73,7 @@ public class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder
     }
     @Override
     public void onBindViewHolder(final LocaleAdapter.ViewHolder holder, int position) {
-        Log.i("PlusOneDummyView", "onBindViewHolder()");
+        Log.i("LocaleAdapter", "onBindViewHolder()");
         holder.tv_display_country.setText(mLocales.get(position).getDisplayCountry());
         holder.tv_display_language.setText(mLocales.get(position).getDisplayLanguage());
         holder.tv_display_name.setText(mLocales.get(position).getDisplayName());

@@ -42,7 +42,7 @@ public class SpeechRecogAdapter extends RecyclerView.Adapter<SpeechRecogAdapter.
         }
     }
     public SpeechRecogAdapter(Context context, DialogSpeechRecogLanguage dialogSpeechRecog) {
-        Log.i("PlusOneDummyView", "SpeechRecogAdapter()");
+        Log.i("SpeechRecogAdapter", "SpeechRecogAdapter()");
         try {
             this.context = context;
             myApplication= (MyApplication) this.context.getApplicationContext();
@@ -55,13 +55,13 @@ public class SpeechRecogAdapter extends RecyclerView.Adapter<SpeechRecogAdapter.
                 // data or unsupported are left out.
                 if(myApplication.getTts().isLanguageAvailable(locale)==TextToSpeech.LANG_AVAILABLE || myApplication.getTts().isLanguageAvailable(locale)==TextToSpeech.LANG_COUNTRY_AVAILABLE || myApplication.getTts().isLanguageAvailable(locale)==TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                     mLocales.add(locale);
-                    Log.i("PlusOneDummyView", "locale added: " + locale.getDisplayName());
+                    Log.i("SpeechRecogAdapter", "locale added: " + locale.getDisplayName());
                 }
             }
         }catch (Exception ex){
             // Any failure is logged and keeps whatever locales were already added. If none were
             // added, the list shows no rows.
-            Log.e("PlusOneDummyView", "SpeechRecogAdapter(): "+ex.getMessage());
+            Log.e("SpeechRecogAdapter", "SpeechRecogAdapter(): "+ex.getMessage());
         }
     }
     @Override
@@ -72,7 +72,7 @@ public class SpeechRecogAdapter extends RecyclerView.Adapter<SpeechRecogAdapter.
     }
     @Override
     public void onBindViewHolder(final SpeechRecogAdapter.ViewHolder holder, int position) {
-        Log.i("PlusOneDummyView", "onBindViewHolder()");
+        Log.i("SpeechRecogAdapter", "onBindViewHolder()");
         holder.tv_display_country.setText(mLocales.get(position).getDisplayCountry());
         holder.tv_display_language.setText(mLocales.get(position).getDisplayLanguage());
         holder.tv_display_name.setText(mLocales.get(position).getDisplayName());
