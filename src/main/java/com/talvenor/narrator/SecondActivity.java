@@ -75,8 +75,8 @@ public class SecondActivity extends AppCompatActivity {
         transitionIntent.putExtra("phrase", et_phrase.getText().toString());
         // These names must equal the transitionName of the matching views in MainActivity's
         // layout, or the shared-element animation does not run.
-        Pair<View, String> editTextPair = Pair.create((View) et_phrase, "tEditText");
-        Pair<View, String> fabPair = Pair.create((View) fab_done, "tFab");
+        Pair<View, String> editTextPair = Pair.create(et_phrase, "tEditText");
+        Pair<View, String> fabPair = Pair.create(fab_done, "tFab");
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, editTextPair, fabPair);
         ActivityCompat.startActivity(this, transitionIntent, options.toBundle());

@@ -35,10 +35,10 @@ public class SpeechRecogAdapter extends RecyclerView.Adapter<SpeechRecogAdapter.
         RelativeLayout rl_row_locale;
         public ViewHolder(View itemView){
             super(itemView);
-            rl_row_locale= (RelativeLayout)itemView.findViewById(R.id.rl_row_locale);
-            tv_display_name= (TextView) itemView.findViewById(R.id.tv_display_name);
-            tv_display_language= (TextView) itemView.findViewById(R.id.tv_display_language);
-            tv_display_country= (TextView) itemView.findViewById(R.id.tv_display_country);
+            rl_row_locale= itemView.findViewById(R.id.rl_row_locale);
+            tv_display_name= itemView.findViewById(R.id.tv_display_name);
+            tv_display_language= itemView.findViewById(R.id.tv_display_language);
+            tv_display_country= itemView.findViewById(R.id.tv_display_country);
         }
     }
     public SpeechRecogAdapter(Context context, DialogSpeechRecogLanguage dialogSpeechRecog) {
@@ -67,8 +67,7 @@ public class SpeechRecogAdapter extends RecyclerView.Adapter<SpeechRecogAdapter.
     @Override
     public SpeechRecogAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.row_locale, parent, false);
-        ViewHolder holder= new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final SpeechRecogAdapter.ViewHolder holder, int position) {

@@ -100,7 +100,7 @@ public class MainModelImpl implements MainModel {
                 if (synthResult == TextToSpeech.SUCCESS) {
                     Log.i(TAG, "doInBackground: SUCCESS");
                 } else {
-                    Log.i(TAG, "doInBackground: ERROR: " + String.valueOf(synthResult));
+                    Log.i(TAG, "doInBackground: ERROR: " + synthResult);
                 }
                 // TextToSpeech.SUCCESS is 0 and TextToSpeech.ERROR is -1, so both results map onto
                 // the cases in onPostExecute.
@@ -181,7 +181,7 @@ public class MainModelImpl implements MainModel {
                 if (synthResult == TextToSpeech.SUCCESS) {
                     Log.i(TAG, "doInBackground: SUCCESS");
                 } else {
-                    Log.i(TAG, "doInBackground: ERROR: " + String.valueOf(synthResult));
+                    Log.i(TAG, "doInBackground: ERROR: " + synthResult);
                 }
                 return synthResult;
             } catch (Exception e) {

@@ -122,8 +122,7 @@ public class MainPresenterImpl implements MainPresenter{
 
         Log.i(TAG, "before read content");
 
-        Context appContext = null;
-        appContext = mApp.getApplicationContext();
+        Context appContext = mApp.getApplicationContext();
 
         if (appContext == null){
             Log.i(TAG, "context = null");
