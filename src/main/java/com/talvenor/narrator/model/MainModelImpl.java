@@ -102,27 +102,25 @@ public class MainModelImpl implements MainModel {
                 } else {
                     Log.i(TAG, "doInBackground: ERROR: " + synthResult);
                 }
-                // TextToSpeech.SUCCESS is 0 and TextToSpeech.ERROR is -1, so both results map onto
-                // the cases in onPostExecute.
                 return synthResult;
             } catch (Exception e) {
                 Log.e(TAG, "doInBackground: " + e.getMessage());
 
                 // Any exception, including a ClassCastException when the application is not
                 // MyApplication, is reported as this same fail code.
-                return -1;
+                return TextToSpeech.ERROR;
             }
         }
 
         @Override
         protected void onPostExecute(Integer result) {
             Log.i(TAG, "onPostExecute: ");
-            // -1 posts the fail event and 0 the success event.
+            // ERROR posts the fail event and SUCCESS the success event.
             switch (result) {
-                case -1: //fail
+                case TextToSpeech.ERROR: //fail
                     EventBus.getDefault().post(new OnAudioFileAndShareGeneratedFail());
                     break;
-                case 0: //success
+                case TextToSpeech.SUCCESS: //success
                     EventBus.getDefault().post(new OnAudioFileAndShareGeneratedSuccessfully(mFilename));
                     break;
             }
@@ -187,7 +185,7 @@ public class MainModelImpl implements MainModel {
             } catch (Exception e) {
                 Log.e(TAG, "doInBackground: " + e.getMessage());
 
-                return -1;
+                return TextToSpeech.ERROR;
             }
         }
 
@@ -195,10 +193,10 @@ public class MainModelImpl implements MainModel {
         protected void onPostExecute(Integer result) {
             Log.i(TAG, "onPostExecute: ");
             switch (result) {
-                case -1: //fail
+                case TextToSpeech.ERROR: //fail
                     EventBus.getDefault().post(new OnAudioFileGeneratedFail());
                     break;
-                case 0: //success
+                case TextToSpeech.SUCCESS: //success
                     EventBus.getDefault().post(new OnAudioFileGeneratedSuccessfully());
                     break;
             }
