@@ -88,12 +88,12 @@ public class MainModelImpl implements MainModel {
                 MyApplication mApplication = ((MyApplication)mContext.getApplicationContext());
                 // getCanonicalPath can throw IOException, which is caught below and reported as
                 // -1. A file name of "story" gives "<folder>/story.mp3".
-                String audioFolder = audioFilesfolder.getCanonicalPath();
-                audioFolder = audioFolder + "/" + mFilename + ".mp3";
+                String audioFilePath = audioFilesfolder.getCanonicalPath();
+                audioFilePath = audioFilePath + "/" + mFilename + ".mp3";
 
                 Log.i(TAG, "doInBackground: generated file: " + mFilename);
 
-                File audiofile = new File(audioFolder);
+                File audiofile = new File(audioFilePath);
                 // SUCCESS only comes once the engine has finished writing the file.
                 int synthResult = synthesizeToFile(mApplication.getTts(), mPhrase, audiofile);
 
@@ -168,12 +168,12 @@ public class MainModelImpl implements MainModel {
 
             try {
                 MyApplication mApplication = ((MyApplication)mContext.getApplicationContext());
-                String audioFolder = audioFilesfolder.getCanonicalPath();
-                audioFolder = audioFolder + "/" + mFilename + ".mp3";
+                String audioFilePath = audioFilesfolder.getCanonicalPath();
+                audioFilePath = audioFilePath + "/" + mFilename + ".mp3";
 
                 Log.i(TAG, "doInBackground: generated file: " + mFilename);
 
-                File audiofile = new File(audioFolder);
+                File audiofile = new File(audioFilePath);
                 int synthResult = synthesizeToFile(mApplication.getTts(), mPhrase, audiofile);
 
                 if (synthResult == TextToSpeech.SUCCESS) {

@@ -109,7 +109,7 @@ public class MainPresenterImpl implements MainPresenter{
     }
 
     @Override
-    public void showFilePicker(MainActivity mainActivity, MyApplication mApp, int EX_FILE_PICKER_RESULT) {
+    public void showFilePicker(MainActivity mainActivity, MyApplication mApp, int exFilePickerResult) {
         ExFilePicker exFilePicker = new ExFilePicker();
 
         // Allows a single item and shows only txt files.
@@ -139,8 +139,8 @@ public class MainPresenterImpl implements MainPresenter{
         if (lastDirectory != null)
             exFilePicker.setStartDirectory(lastDirectory);
 
-        // The chosen file is returned to mainActivity tagged with EX_FILE_PICKER_RESULT.
-        exFilePicker.start(mainActivity, EX_FILE_PICKER_RESULT);
+        // The chosen file is returned to mainActivity tagged with exFilePickerResult.
+        exFilePicker.start(mainActivity, exFilePickerResult);
     }
 
     @Override

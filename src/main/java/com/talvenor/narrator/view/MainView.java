@@ -18,7 +18,7 @@ public interface MainView {
 
     void showProgress(boolean show);
 
-    void showSnackbar(String s, int lenth);
+    void showSnackbar(String s, int length);
 
     void updateLanguageInfo(Locale locale);
 
