@@ -87,7 +87,7 @@ public class MainModelImpl implements MainModel {
             try {
                 MyApplication mApplication = ((MyApplication)mContext.getApplicationContext());
                 // getCanonicalPath can throw IOException, which is caught below and reported as
-                // -1. A file name of "story" gives "<folder>/story.mp3".
+                // ERROR. A file name of "story" gives "<folder>/story.mp3".
                 String audioFilePath = audioFilesfolder.getCanonicalPath();
                 audioFilePath = audioFilePath + "/" + mFilename + ".mp3";
 
